@@ -1,0 +1,9 @@
+// Stand-in for Mod Menu's ModMenuApi (stubs/): the "modmenu" entrypoint.
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+
+    default ConfigScreenFactory<?> getModConfigScreenFactory() {
+        return parent -> null;
+    }
+}

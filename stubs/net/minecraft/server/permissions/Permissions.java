@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Permissions (stubs/): the permission the mod checks.
+package net.minecraft.server.permissions;
+
+public final class Permissions {
+    public static final Permission COMMANDS_GAMEMASTER = new Permission("commands.gamemaster");
+}
