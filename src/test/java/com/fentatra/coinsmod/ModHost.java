@@ -11,6 +11,8 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Starts the mod once for the whole test run, as the host does, and joins players to its server.
@@ -36,6 +38,15 @@ final class ModHost {
 
     static int runAtConsole(String line) throws CommandSyntaxException {
         return DISPATCHER.execute(line, SERVER.createCommandSourceStack());
+    }
+
+    static int count(ServerPlayer player, Item coin) {
+        int count = 0;
+        for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
+            ItemStack stack = player.getInventory().getItem(slot);
+            count += !stack.isEmpty() && stack.getItem() == coin ? stack.getCount() : 0;
+        }
+        return count;
     }
 
     static String lastLine(ServerPlayer player) {
