@@ -12,6 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fentatra.coinsmod.config.ModConfig;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +211,27 @@ class CoinCommandTest {
             CoinsMod.getConfig().showCoinIconsInChat = true;
         }
         assertEquals("You received 1  Gold Coin.", lastLine(receiver));
+    }
+
+    @Test
+    void logSettingWritesALineForEachSendOnlyWhenOn() throws Exception {
+        ServerPlayer sender = join("LogFrom", false);
+        join("LogTo", false);
+        runAtConsole("coins give LogFrom 2 gold");
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            run(sender, "coins send LogTo 1 gold");
+            CoinsMod.getConfig().logCoinTransactions = true;
+            run(sender, "coins send LogTo 1 gold");
+        } finally {
+            CoinsMod.getConfig().logCoinTransactions = false;
+            System.setErr(err);
+        }
+        List<String> lines = log.toString(StandardCharsets.UTF_8).lines().filter(line -> line.contains("Coin transaction")).toList();
+        assertEquals(1, lines.size());
+        assertTrue(lines.get(0).endsWith("Coin transaction: LogFrom -> LogTo: 1 ar1_coins_mod:gold_coin"));
     }
 
     private static List<String> clickCommands(ServerPlayer player) {

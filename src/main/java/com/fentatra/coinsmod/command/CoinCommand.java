@@ -242,6 +242,7 @@ public class CoinCommand {
 
         removeItems(sender, coinItem, amount);
         addItems(receiver, coinItem, amount);
+        logTransaction(sender.getName().getString(), receiver, amount, coinItem);
 
         // Красивые сообщения
         Component coinInfo = CoinIcons.getIconAndName(coinItem);
@@ -288,6 +289,7 @@ public class CoinCommand {
         }
 
         addItems(target, coinItem, amount);
+        logTransaction("given", target, amount, coinItem);
 
         // Красивые сообщения
         Component coinInfo = CoinIcons.getIconAndName(coinItem);
@@ -446,6 +448,7 @@ public class CoinCommand {
 
         removeItems(receiver, coinItem, amount);
         addItems(sender, coinItem, amount);
+        logTransaction(receiver.getName().getString(), sender, amount, coinItem);
 
         // Красивые сообщения
         Component coinInfo = CoinIcons.getIconAndName(coinItem);
@@ -541,6 +544,7 @@ public class CoinCommand {
 
         removeItems(from, coinItem, amount);
         addItems(to, coinItem, amount);
+        logTransaction(from.getName().getString(), to, amount, coinItem);
 
         // Красивые сообщения
         Component coinInfo = CoinIcons.getIconAndName(coinItem);
@@ -576,6 +580,17 @@ public class CoinCommand {
         }
 
         return 1;
+    }
+
+    /**
+     * With logCoinTransactions on, writes one line for a completed move: who paid (or "given"), who
+     * received, how many and which coin.
+     */
+    private static void logTransaction(String payer, ServerPlayer receiver, int amount, Item coinItem) {
+        if (CoinsMod.getConfig().logCoinTransactions) {
+            CoinsMod.LOGGER.info("Coin transaction: {} -> {}: {} {}", payer, receiver.getName().getString(), amount,
+                    BuiltInRegistries.ITEM.getKey(coinItem));
+        }
     }
 
     /**
