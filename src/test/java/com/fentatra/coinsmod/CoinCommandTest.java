@@ -180,13 +180,15 @@ class CoinCommandTest {
         try {
             run(sender, "coins send QuietTo 1 gold");
             run(sender, "coins send QuietTo 1 gold");
+            run(receiver, "coins ask QuietFrom 1 gold");
         } finally {
             config.showCoinMessages = true;
         }
         assertEquals(1, count(receiver, ModItems.GOLD_COIN));
         assertEquals(List.of(), receiver.getChat());
-        assertEquals(1, sender.getChat().size());
-        assertEquals("You don't have enough of those coins.", lastLine(sender));
+        assertEquals("You don't have enough of those coins.", sender.getChat().get(0).getString());
+        assertEquals("QuietTo asks you for 1 \uE002 Gold Coin.", sender.getChat().get(1).getString());
+        assertEquals(2, clickCommands(sender).size());
     }
 
     @Test

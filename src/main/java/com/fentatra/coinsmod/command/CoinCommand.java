@@ -352,29 +352,31 @@ public class CoinCommand {
         // Красивые сообщения с кликабельными кнопками
         Component coinInfo = CoinIcons.getIconAndName(coinItem);
 
+        // The buttons run "/coins accept <id>" and "/coins deny <id>" as the clicking player.
+        // Typing the same command by hand works the same way.
+        Component acceptBtn = Component.translatable("coins.ask.button.accept")
+            .withStyle(Style.EMPTY.withColor(ChatFormatting.GREEN).withClickEvent(
+                new ClickEvent.RunCommand("/coins accept " + requestId)));
+
+        Component denyBtn = Component.translatable("coins.ask.button.deny")
+            .withStyle(Style.EMPTY.withColor(ChatFormatting.RED).withClickEvent(
+                new ClickEvent.RunCommand("/coins deny " + requestId)));
+
+        // The request and its buttons are the only way to answer it, so they are sent whatever
+        // the coin-message setting; only the confirmation to the asker follows it.
+        Component req = Component.translatable("coins.ask.request",
+                sender.getName().copy().withStyle(ChatFormatting.YELLOW),
+                Component.literal(String.valueOf(amount)).withStyle(ChatFormatting.WHITE),
+                coinInfo);
+        target.sendSystemMessage(req);
+
+        Component buttons = Component.literal("")
+            .append(acceptBtn)
+            .append(Component.literal(" "))
+            .append(denyBtn);
+        target.sendSystemMessage(buttons);
+
         if (CoinsMod.getConfig().showCoinMessages) {
-            // The buttons run "/coins accept <id>" and "/coins deny <id>" as the clicking player.
-            // Typing the same command by hand works the same way.
-            Component acceptBtn = Component.translatable("coins.ask.button.accept")
-                .withStyle(Style.EMPTY.withColor(ChatFormatting.GREEN).withClickEvent(
-                    new ClickEvent.RunCommand("/coins accept " + requestId)));
-
-            Component denyBtn = Component.translatable("coins.ask.button.deny")
-                .withStyle(Style.EMPTY.withColor(ChatFormatting.RED).withClickEvent(
-                    new ClickEvent.RunCommand("/coins deny " + requestId)));
-
-            Component req = Component.translatable("coins.ask.request",
-                    sender.getName().copy().withStyle(ChatFormatting.YELLOW),
-                    Component.literal(String.valueOf(amount)).withStyle(ChatFormatting.WHITE),
-                    coinInfo);
-            target.sendSystemMessage(req);
-
-            Component buttons = Component.literal("")
-                .append(acceptBtn)
-                .append(Component.literal(" "))
-                .append(denyBtn);
-            target.sendSystemMessage(buttons);
-
             source.sendSuccess(() -> Component.translatable("coins.ask.sent",
                     target.getName().copy().withStyle(ChatFormatting.YELLOW),
                     amount,
