@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory (stubs/): 36 slots of stacks.
+// Stand-in for Minecraft's player Inventory (stubs/): the 36 main slots of stacks.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -6,7 +6,9 @@ import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private final ItemStack[] items = new ItemStack[36];
+    public static final int INVENTORY_SIZE = 36;
+
+    private final ItemStack[] items = new ItemStack[INVENTORY_SIZE];
 
     public Inventory() {
         Arrays.fill(items, ItemStack.EMPTY);

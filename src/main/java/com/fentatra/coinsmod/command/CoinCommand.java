@@ -28,6 +28,7 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -607,7 +608,7 @@ public class CoinCommand {
         // Empty slots and matching partial stacks are counted in slot order, whereas addItems
         // fills partial stacks first. The total capacity is the same either way, so the result
         // agrees.
-        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack stack = player.getInventory().getItem(i);
 
             if (stack.isEmpty()) {
@@ -664,7 +665,7 @@ public class CoinCommand {
     private static void addItems(ServerPlayer player, Item item, int amount) {
         int toAdd = amount;
 
-        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             if (toAdd <= 0) break;
 
             ItemStack stack = player.getInventory().getItem(i);
@@ -678,7 +679,7 @@ public class CoinCommand {
             }
         }
 
-        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             if (toAdd <= 0) break;
 
             ItemStack stack = player.getInventory().getItem(i);
