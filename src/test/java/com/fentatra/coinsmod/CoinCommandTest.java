@@ -186,6 +186,7 @@ class CoinCommandTest {
         }
         assertEquals(1, count(receiver, ModItems.GOLD_COIN));
         assertEquals(List.of(), receiver.getChat());
+        assertEquals(3, sender.getChat().size());
         assertEquals("You don't have enough of those coins.", sender.getChat().get(0).getString());
         assertEquals("QuietTo asks you for 1 \uE002 Gold Coin.", sender.getChat().get(1).getString());
         assertEquals(2, clickCommands(sender).size());
