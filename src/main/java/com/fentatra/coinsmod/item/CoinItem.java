@@ -26,10 +26,7 @@ public class CoinItem extends Item {
      */
     @Override
     public @NonNull Component getName(@NonNull ItemStack stack) {
-        String translationKey = this.getDescriptionId();
-        Component original = Component.translatable(translationKey);
-
-        return original.copy().withStyle(style ->
+        return Component.translatable(this.getDescriptionId()).withStyle(style ->
                 style.withColor(TextColor.fromRgb(color))
         );
     }
