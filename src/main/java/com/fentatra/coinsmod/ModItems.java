@@ -22,10 +22,10 @@ import net.minecraft.world.item.ItemStack;
 public class ModItems {
 
     // Tint colors for the coins and their piles
-    private static final int COLOR_COPPER     = 0xE18757;
     /**
      * Each color is a 0xRRGGBB value shared by a coin and its pile, so changing one recolors both.
      */
+    private static final int COLOR_COPPER     = 0xE18757;
     private static final int COLOR_IRON       = 0xB7B7B7;
     private static final int COLOR_GOLD       = 0xFDF55F;
     private static final int COLOR_EMERALD    = 0x41F384;
@@ -46,11 +46,11 @@ public class ModItems {
 
 
     // ── Individual coins ─────────────────────────────────────────────────────
-    public static final Item COPPER_COIN     = register("copper_coin",     p -> new CoinItem(p, COLOR_COPPER),     new Item.Properties().stacksTo(64));
     /**
      * Fields are initialized top to bottom, so each coin is in the registry before COINS and the
      * tab refer to it.
      */
+    public static final Item COPPER_COIN     = register("copper_coin",     p -> new CoinItem(p, COLOR_COPPER),     new Item.Properties().stacksTo(64));
     public static final Item IRON_COIN       = register("iron_coin",       p -> new CoinItem(p, COLOR_IRON),       new Item.Properties().stacksTo(64));
     public static final Item GOLD_COIN       = register("gold_coin",       p -> new CoinItem(p, COLOR_GOLD),       new Item.Properties().stacksTo(64));
     public static final Item EMERALD_COIN    = register("emerald_coin",    p -> new CoinItem(p, COLOR_EMERALD),    new Item.Properties().stacksTo(64));
@@ -77,10 +77,10 @@ public class ModItems {
     public static final Item DIRT_COIN = register("dirt_coin", Item::new, new Item.Properties().stacksTo(64));
 
     // ── Coin piles (same color as their single counterpart) ───────────────────
-    public static final Item COPPER_COIN_PILE     = register("copper_coin_pile",     p -> new CoinPileItem(p, COLOR_COPPER),     new Item.Properties().stacksTo(64));
     /**
      * Each pile must reuse its coin's color constant so the pair looks the same.
      */
+    public static final Item COPPER_COIN_PILE     = register("copper_coin_pile",     p -> new CoinPileItem(p, COLOR_COPPER),     new Item.Properties().stacksTo(64));
     public static final Item IRON_COIN_PILE       = register("iron_coin_pile",       p -> new CoinPileItem(p, COLOR_IRON),       new Item.Properties().stacksTo(64));
     public static final Item GOLD_COIN_PILE       = register("gold_coin_pile",       p -> new CoinPileItem(p, COLOR_GOLD),       new Item.Properties().stacksTo(64));
     public static final Item EMERALD_COIN_PILE    = register("emerald_coin_pile",    p -> new CoinPileItem(p, COLOR_EMERALD),    new Item.Properties().stacksTo(64));
@@ -145,9 +145,9 @@ public class ModItems {
                 .title(Component.translatable("itemGroup.ar1_coins_mod.coins_tab"))
                 .displayItems((params, output) -> {
                     // Single coins first
-                    output.accept(COPPER_COIN);
                     // This order sets the tab layout; a new coin has to be added here as well as
                     // in COINS and the fields.
+                    output.accept(COPPER_COIN);
                     output.accept(IRON_COIN);
                     output.accept(GOLD_COIN);
                     output.accept(EMERALD_COIN);
@@ -166,9 +166,9 @@ public class ModItems {
                     output.accept(OBSIDIAN_COIN);
                     output.accept(ECHO_COIN);
                     // Piles
-                    output.accept(COPPER_COIN_PILE);
                     // Piles are listed in the same metal order as the single coins so each pile
                     // sits in the matching column.
+                    output.accept(COPPER_COIN_PILE);
                     output.accept(IRON_COIN_PILE);
                     output.accept(GOLD_COIN_PILE);
                     output.accept(EMERALD_COIN_PILE);
